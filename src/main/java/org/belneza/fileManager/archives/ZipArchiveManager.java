@@ -10,7 +10,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
-import org.belneza.fileManager.entities.AbstractEntity;
 import org.belneza.fileManager.entities.EntityComparator;
 import org.belneza.fileManager.entities.EntityFactory;
 import org.belneza.fileManager.entities.ICompressedEntity;
@@ -44,7 +43,7 @@ public class ZipArchiveManager implements IArchiveManager
   public void exploreArchive(IDirEntity dirEnt)
   {
     // Children start empty, so a failed open leaves an empty listing rather than stale entries.
-    dirEnt.setChildren(new ArrayList<AbstractEntity>());
+    dirEnt.setChildren(new ArrayList<IEntity>());
     ZipFile zipFile = null;
     try
     {
@@ -79,7 +78,7 @@ public class ZipArchiveManager implements IArchiveManager
    */
   private void exploreZip(File zipFile, PushBackEnum<ZipEntry> pbe, IDirEntity dirEnt)
   {
-    ArrayList<AbstractEntity> children = new ArrayList<AbstractEntity>();
+    ArrayList<IEntity> children = new ArrayList<IEntity>();
     while (pbe.hasMoreEntries())
     {
       ZipEntry nextEntry = pbe.nextEntry();
@@ -91,7 +90,7 @@ public class ZipArchiveManager implements IArchiveManager
         isDirectory = true;
         name = name.substring(0, name.length() - 1);
       }
-      AbstractEntity currentEntity = null;
+      IEntity currentEntity = null;
       int i = name.lastIndexOf("/");
       if (i == -1)
       {

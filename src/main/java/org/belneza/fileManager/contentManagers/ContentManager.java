@@ -12,7 +12,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.belneza.fileManager.archives.ZipArchiveManager;
-import org.belneza.fileManager.entities.AbstractEntity;
 import org.belneza.fileManager.entities.EntityComparator;
 import org.belneza.fileManager.entities.EntityFactory;
 import org.belneza.fileManager.entities.IDirEntity;
@@ -41,7 +40,7 @@ public class ContentManager implements IContentManager
   {
     IDirEntity globalRoot = EntityFactory.createGlobalRootDirEntity();
     File[] fileRoots = File.listRoots();
-    ArrayList<AbstractEntity> children = new ArrayList<AbstractEntity>(fileRoots.length);
+    ArrayList<IEntity> children = new ArrayList<IEntity>(fileRoots.length);
     for (int i = 0; i < fileRoots.length; i++)
     {
       children.add(i, EntityFactory.createDiskEntity(fileRoots[i], globalRoot, myFileTypeContainer.getDiskType()));
@@ -68,10 +67,10 @@ public class ContentManager implements IContentManager
       File[] childFiles = dirEnt.getFile().listFiles();
       // listFiles gives null on an I/O error or a non-directory, which shows as an empty folder.
       if (childFiles == null)
-        dirEnt.setChildren(new ArrayList<AbstractEntity>(0));
+        dirEnt.setChildren(new ArrayList<IEntity>(0));
       else
       {
-        ArrayList<AbstractEntity> children = new ArrayList<AbstractEntity>(childFiles.length);
+        ArrayList<IEntity> children = new ArrayList<IEntity>(childFiles.length);
         for (int i = 0; i < childFiles.length; i++)
         {
           if (childFiles[i].isDirectory())
