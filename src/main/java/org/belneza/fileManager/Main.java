@@ -125,7 +125,7 @@ public class Main extends JFrame {
         myCurrentStyle = SupportedViewerStyles.NC_STYLE;
         getContentPane().add(myMainPanel);
 
-        myActionMap = myMainPanel.getActionMap();
+        myActionMap = getRootPane().getActionMap();
         myActionMap.put(Actions.EXIT, myExitAction);
         myActionMap.put(Actions.SWITCH_TO_EXPLORER_STYLE, mySwitchToExplorerStyleAction);
         myActionMap.put(Actions.SWITCH_TO_NC_STYLE, mySwitchToNCStyleAction);
@@ -133,8 +133,9 @@ public class Main extends JFrame {
         myActionMap.put(Actions.SHOW_FEATURES, myShowFeaturesAction);
         myActionMap.put(Actions.SHOW_HOT_KEYS, myShowFeaturesAction);
         myActionMap.put(Actions.SHOW_ABOUT, myShowFeaturesAction);
-        // Alt+X fires while focus is anywhere inside this panel, not only on the panel itself.
-        myMainPanel.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK),Actions.SWITCH_NEXT_STYLE);
+        // Alt+X fires whenever the frame has focus, so it works in either style, also right after a
+        // switch has removed the focused component.
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK),Actions.SWITCH_NEXT_STYLE);
 
 
         // Routes window closing through the exit action so state gets saved. Listeners run before

@@ -6,6 +6,7 @@ import javax.swing.BoundedRangeModel;
 import javax.swing.DefaultBoundedRangeModel;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.border.EmptyBorder;
@@ -62,18 +63,18 @@ public class ProcessIndicatorFrame extends JFrame implements IProcessInfoListene
 	}
 
 	public void progressChanged(int newProgress) {
-		
+		changeProgress(newProgress);
 	}
 
 	public void processingNewFile(String currentFile) {
-		
+		setLabelText(currentFile);
 	}
 
 	public void processFinished(String message) {
-		
+		finishProcess();
 	}
 
 	public void showMessage(String message) {
-		
+		JOptionPane.showMessageDialog(this, message);
 	}
 }

@@ -36,8 +36,8 @@ class InfoLabel extends JLabel
 		{
 			buf.append("<tr><td>&nbsp;&nbsp;Entity type:</td><td>&nbsp;&nbsp;File</td></tr>");
 			buf.append("<tr><td>&nbsp;&nbsp;File type:</td><td>&nbsp;&nbsp;").append(info.getType().getDescription()).append("</td></tr>");
-			buf.append("<tr><td>&nbsp;&nbsp;File size:</td><td>&nbsp;&nbsp;").append(Tools.getFileSizeString(info.getFile().length())).append("</td></tr>");
-			buf.append("<tr><td>&nbsp;&nbsp;Last modified:</td><td>&nbsp;&nbsp;" + Tools.getDateTimeString(info.getFile().lastModified())).append("</td></tr>");
+			buf.append("<tr><td>&nbsp;&nbsp;File size:</td><td>&nbsp;&nbsp;").append(Tools.getFileSizeString(info.getSize())).append("</td></tr>");
+			buf.append("<tr><td>&nbsp;&nbsp;Last modified:</td><td>&nbsp;&nbsp;" + Tools.getDateTimeString(info.getLastModified())).append("</td></tr>");
 		}
 		else if(info.isDiskEntity())
 		{

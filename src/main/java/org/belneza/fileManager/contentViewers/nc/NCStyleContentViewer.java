@@ -21,6 +21,7 @@ import org.belneza.fileManager.contentManagers.IProcessInfoListener;
 import org.belneza.fileManager.contentModel.IContentModel;
 import org.belneza.fileManager.contentViewers.CommandLine;
 import org.belneza.fileManager.contentViewers.IContentViewer;
+import org.belneza.fileManager.contentViewers.ProcessIndicatorFrame;
 import org.belneza.fileManager.contentViewers.SupportedViewerStyles;
 import org.belneza.fileManager.contentViewers.ViewerState;
 import org.belneza.fileManager.entities.IDirEntity;
@@ -290,14 +291,16 @@ public class NCStyleContentViewer implements IContentViewer {
                 }
                 String destDir = dir.getFile().getAbsolutePath();
                 String message = "Copying \"" + element.getFile().getAbsolutePath() + "\"\nto \"" + dir.getFile().getAbsolutePath();
-                myContentModel.copy(element, srcDir, destDir, processInfoListener);
+                ProcessIndicatorFrame indicator = new ProcessIndicatorFrame(message);
+                myContentModel.copy(element, srcDir, destDir, indicator);
+                indicator.processFinished(message);
             }
         }
     }
 
     /**
-     * Shared by every operation. Progress and per-file notices are ignored, and messages appear in
-     * an ownerless dialog.
+     * Shared by every operation but copy, which has its own progress window. Progress and per-file
+     * notices are ignored, and messages appear in an ownerless dialog.
      */
     private IProcessInfoListener processInfoListener = new IProcessInfoListener() {
         public void progressChanged(int percent) {
