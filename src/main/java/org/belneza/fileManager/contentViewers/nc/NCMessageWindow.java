@@ -52,6 +52,7 @@ public class NCMessageWindow extends JWindow {
                        NCStyleBorderFactory.createNCBorder(foregroundColor, font, "", ""));
 
     wrappingPanel.setBorder(NCStyleBorderFactory.createDoubleLineBorder(foregroundColor));
+    wrappingPanel.setBackground(backgroundColor);
 
     wrappingPanel.setLayout(new GridLayout(1, 1));
     wrappingPanel.add(messageLabel);
