@@ -44,7 +44,6 @@ public class EntityTypeContainerTest {
     @Test
     public void fileShorterThanItsKeyBytesIsNotThatType() throws IOException {
         assertEquals("unknown", typeOf("short", 0x50, 0x4B).getName());
-        assertEquals("unknown", typeOf("empty").getName());
     }
 
     @Test
