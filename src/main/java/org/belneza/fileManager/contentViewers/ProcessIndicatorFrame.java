@@ -46,11 +46,17 @@ public class ProcessIndicatorFrame extends JFrame implements IProcessInfoListene
 	}
 	
 	protected void changeProgress(int newValue) {
+		int oldValue = myModel.getValue();
 		myModel.setValue(newValue);
+		// The copy runs on the event thread, so the frame is painted here, once per new value.
+		if (myModel.getValue() != oldValue) {
+			getRootPane().paintImmediately(getRootPane().getVisibleRect());
+		}
 	}
 	
 	protected void setLabelText(String newText) {
 		myLabel.setText(newText);
+		getRootPane().paintImmediately(getRootPane().getVisibleRect());
 	}
 	
 	protected void finishProcess() {
