@@ -248,9 +248,9 @@ public class ContentManager implements IContentManager
       //create directories
       for (File dir : filesList.getDirectories())
       {
-        // String.replace swaps every occurrence of "from", not only a leading one. For example,
-        // "/src/a" with from "/src" and to "/dst" becomes "/dst/a".
-        String dirName = dir.getAbsolutePath().replace(from, to);
+        // Only the leading "from" is swapped. For example, "/src/a" with from "/src" and to "/dst"
+        // becomes "/dst/a".
+        String dirName = to + dir.getAbsolutePath().substring(from.length());
         if (myLogger.isLoggable(java.util.logging.Level.FINER))
           myLogger.finer("Creating directory: \"" + dirName + "\"");
         File fDir = new File(dirName);
@@ -271,7 +271,7 @@ public class ContentManager implements IContentManager
       long processedLength = 0L;
       for (File currentFile : filesList.getFiles())
       {
-        String destName = currentFile.getAbsolutePath().replace(from, to);
+        String destName = to + currentFile.getAbsolutePath().substring(from.length());
         File destFile = new File(destName);
         listener.processingNewFile(currentFile.getName());
         // Copying stops at the first failed file; files already copied stay in place.

@@ -185,9 +185,9 @@ public class ContentModel implements IContentModel  {
 
 	public void copy(IEntity toCopy, String sourcePath, String targetPath, IProcessInfoListener processListener) {
 		myContentManager.copy(toCopy, sourcePath, targetPath, processListener);
-		// Target path comes from replacing every occurrence of sourcePath, e.g. "/src/a.txt" with
+		// Target path comes from replacing the leading sourcePath, e.g. "/src/a.txt" with
 		// "/src"→"/dst" gives "/dst/a.txt".
-		IEntity newEntity = getEntity(toCopy.getFile().getAbsolutePath().replace(sourcePath, targetPath));
+		IEntity newEntity = getEntity(targetPath + toCopy.getFile().getAbsolutePath().substring(sourcePath.length()));
 		myContentManager.exploreDir((IDirEntity) newEntity.getParent());
 		fireModelDataChanged();
 	}

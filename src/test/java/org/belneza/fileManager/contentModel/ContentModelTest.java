@@ -163,6 +163,18 @@ public class ContentModelTest {
     }
 
     @Test
+    public void copyReplacesOnlyTheLeadingSourcePath() throws IOException {
+        File src = new File(myRoot, "src");
+        write("src/tree/" + src.getAbsolutePath() + "/f.txt", "nested");
+        new File(myRoot, "dst").mkdir();
+
+        myModel.copy(entity(new File(src, "tree")), src.getAbsolutePath(), new File(myRoot, "dst").getAbsolutePath(), myListener);
+
+        assertTrue(new File(myRoot, "dst/tree/" + src.getAbsolutePath() + "/f.txt").isFile());
+        assertFalse(new File(myRoot, "dst/tree/" + new File(myRoot, "dst").getAbsolutePath()).exists());
+    }
+
+    @Test
     public void copyOfAMissingSourceIsRefused() throws IOException {
         File file = write("gone.txt", "text");
         IEntity entity = entity(file);
