@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.logging.Level;
@@ -93,17 +94,18 @@ public class ContentManager implements IContentManager
 
   /**
    * Directories are recorded before their contents. FilesList puts each later directory in front,
-   * so getDirectories lists descendants before ancestors.
+   * so getDirectories lists descendants before ancestors. Without followLinks a link to a
+   * directory is recorded as a file, so only the link itself is handled.
    */
-  private static void appendFilesList(FilesList filesList, File file)
+  private static void appendFilesList(FilesList filesList, File file, boolean followLinks)
   {
-    if (file.isDirectory())
+    if (file.isDirectory() && (followLinks || !Files.isSymbolicLink(file.toPath())))
     {
       filesList.addDirectory(file);
       File[] childFiles = file.listFiles();
       if (childFiles != null)
         for (int i = 0; i < childFiles.length; i++)
-          appendFilesList(filesList, childFiles[i]);
+          appendFilesList(filesList, childFiles[i], followLinks);
     }
     else
       filesList.addFile(file);
@@ -133,7 +135,7 @@ public class ContentManager implements IContentManager
       listener.progressChanged(0);
       StringBuffer errorMessage = new StringBuffer();
       FilesList filesList = new FilesList();
-      appendFilesList(filesList, file);
+      appendFilesList(filesList, file, false);
       // A zero total becomes 1 to avoid dividing by zero. If only empty files exist, progress
       // stays at 0 until the final 100.
       long totalLength = filesList.getTotalLength() != 0L ? filesList.getTotalLength() : 1L;
@@ -244,7 +246,7 @@ public class ContentManager implements IContentManager
     if (file.exists())
     {
       FilesList filesList = new FilesList();
-      appendFilesList(filesList, file);
+      appendFilesList(filesList, file, true);
       //create directories
       for (File dir : filesList.getDirectories())
       {

@@ -216,6 +216,16 @@ public class ContentModelTest {
     }
 
     @Test
+    public void deleteRemovesALinkButNotWhatItLinksTo() throws IOException {
+        File kept = write("outside/kept.txt", "kept");
+        File tree = write("tree/a.txt", "a").getParentFile();
+        Files.createSymbolicLink(new File(tree, "link").toPath(), kept.getParentFile().toPath());
+        myModel.delete(entity(tree), myListener);
+        assertFalse(tree.exists());
+        assertTrue(kept.isFile());
+    }
+
+    @Test
     public void createDirectoryAddsItAndRefusesAnExistingName() throws IOException {
         IDirEntity parent = (IDirEntity) entity(myRoot);
         assertTrue(myModel.createDirectory(parent, "made", myListener));
