@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
@@ -48,7 +49,10 @@ public class ZipArchiveManager implements IArchiveManager
     try
     {
       zipFile = new ZipFile(dirEnt.getFile());
-      PushBackEnum<ZipEntry> pbe = new PushBackEnum<ZipEntry>(zipFile.entries());
+      // Sorted by name, so each folder's entries come together, right after the folder's own entry.
+      ArrayList<? extends ZipEntry> entries = Collections.list(zipFile.entries());
+      Collections.sort(entries, Comparator.comparing(ZipEntry::getName));
+      PushBackEnum<ZipEntry> pbe = new PushBackEnum<ZipEntry>(Collections.enumeration(entries));
       exploreZip(dirEnt.getFile(), pbe, dirEnt);
     }
     catch (ZipException exc)
@@ -139,7 +143,13 @@ public class ZipArchiveManager implements IArchiveManager
           if (!currentDir.getName().equals(currentPath + "/"))
           {
             pbe.pushBackEntry(nextEntry);
-            break;
+            if (!(currentPath + "/").startsWith(currentDir.getName()))
+              break;
+            // A deeper entry whose next folder has no entry of its own gets that folder synthesised
+            // here, e.g. "docs/img/" for "docs/img/a.gif" under "docs/".
+            int j = currentPath.indexOf("/", currentDir.getName().length());
+            pbe.pushBackEntry(new ZipEntry((j == -1 ? currentPath : currentPath.substring(0, j)) + "/"));
+            continue;
           }
         }
       }

@@ -122,6 +122,17 @@ public class ContentModelTest {
     }
 
     @Test
+    public void zipFolderGetsOneEntryWhateverItsEntriesOrder() throws IOException {
+        IEntity archive = zip("deeper.zip", "docs/", "docs/img/a.gif");
+        assertArrayEquals(new String[] {"docs"}, names(archive));
+        assertArrayEquals(new String[] {"a.gif"}, names(child(child(archive, "docs"), "img")));
+
+        archive = zip("mixed.zip", "a/x.txt", "b.txt", "a/y.txt");
+        assertArrayEquals(new String[] {"a", "b.txt"}, names(archive));
+        assertArrayEquals(new String[] {"x.txt", "y.txt"}, names(child(archive, "a")));
+    }
+
+    @Test
     public void getEntityFindsAPathOrFallsBackToTheDisk() throws IOException {
         File file = write("dir/file.txt", "text");
         IEntity found = entity(file);
