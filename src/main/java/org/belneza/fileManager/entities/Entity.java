@@ -189,4 +189,13 @@ abstract class Entity implements IEntity
 		else
 			return false;
 	}
+
+	/*
+	 * Should not be redefined. Hashes the full name, as equals compares it.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return getFullName().hashCode();
+	}
 }

@@ -10,6 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -130,6 +132,16 @@ public class ContentModelTest {
         archive = zip("mixed.zip", "a/x.txt", "b.txt", "a/y.txt");
         assertArrayEquals(new String[] {"a", "b.txt"}, names(archive));
         assertArrayEquals(new String[] {"x.txt", "y.txt"}, names(child(archive, "a")));
+    }
+
+    @Test
+    public void entitiesOfOnePathAreOneHashKey() throws IOException {
+        File file = write("dir/file.txt", "text");
+        IEntity before = entity(file);
+        write("dir/other.txt", "text");
+        IEntity after = entity(file);
+        assertEquals(before, after);
+        assertTrue(new HashSet<IEntity>(Collections.singleton(before)).contains(after));
     }
 
     @Test
