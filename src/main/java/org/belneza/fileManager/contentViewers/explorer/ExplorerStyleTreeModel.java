@@ -115,7 +115,8 @@ class ExplorerStyleTreeModel implements TreeModel
     {
 		public void contentModelDataChanged()
 		{
-			// Any content change reloads the whole tree from the root.
+			// Any content change reloads the whole tree from the root, and the cached children too.
+			myCurrentParent = null;
 			fireStructureChanged(new TreePath(getRoot()));
 		}
 
