@@ -67,8 +67,9 @@ class CompressedDirEntity extends DirEntity implements ICompressedEntity
 	@Override
 	public long getLastModified()
 	{
-		// ZipEntry.getTime returns -1 when the entry records no time.
-		return myZipEntry.getTime();
+		// ZipEntry.getTime returns -1 when the entry records no time, as for a synthesised folder;
+		// the archive's own time is given then.
+		return myZipEntry.getTime() != -1 ? myZipEntry.getTime() : super.getLastModified();
 	}
 
 	/*

@@ -29,7 +29,7 @@ class InfoLabel extends JLabel
 			{
 				buf.append("<tr><td>&nbsp;&nbsp;Entity type:</td><td>&nbsp;&nbsp;Directory</td></tr>");
 				buf.append("<tr><td>&nbsp;&nbsp;Last modified:</td>");
-				buf.append("<td>&nbsp;&nbsp;").append(Tools.getDateTimeString(info.getFile().lastModified())).append("</td></tr>");
+				buf.append("<td>&nbsp;&nbsp;").append(Tools.getDateTimeString(info.getLastModified())).append("</td></tr>");
 			}
 		}
 		else if(info.isFileEntity())

@@ -158,9 +158,9 @@ public class NCStyleEntityViewerPanel extends JPanel {
 
                 sb.append("<tr><td>");
                 sb.append("&nbsp;&nbsp;").append("Last modified:").append("</td>");
-                // Directory dates come from the File, while file dates come from the entity's own
-                // getLastModified.
-                sb.append("<td>&nbsp;&nbsp;").append(Tools.getDateTimeString(entity.getFile().lastModified())).append("</td></tr>");
+                // Dates come from the entity's own getLastModified, so a zipped folder shows its
+                // entry's.
+                sb.append("<td>&nbsp;&nbsp;").append(Tools.getDateTimeString(entity.getLastModified())).append("</td></tr>");
             }
         }
         else if (entity.isFileEntity()) {
