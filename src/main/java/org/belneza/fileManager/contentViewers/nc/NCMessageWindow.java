@@ -35,10 +35,10 @@ public class NCMessageWindow extends JWindow {
 
     // With a null parent the window keeps its default location.
     if (parent != null) {
-      // Centres the window on the parent. If the window is wider than the parent, the offset goes
-      // negative and the window starts left of the parent.
-      this.setLocation(parent.getLocation().x + (parent.getWidth() - width) / 2,
-                         parent.getLocation().y + (parent.getHeight() - height) / 2);
+      // Centres the window on the parent, in screen coordinates. If the window is wider than the
+      // parent, the offset goes negative and the window starts left of the parent.
+      this.setLocation(parent.getLocationOnScreen().x + (parent.getWidth() - width) / 2,
+                         parent.getLocationOnScreen().y + (parent.getHeight() - height) / 2);
     }
 
     JLabel messageLabel = new JLabel(" " + message);
