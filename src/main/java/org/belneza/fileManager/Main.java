@@ -105,6 +105,7 @@ public class Main extends JFrame {
                 myLogger.addHandler(handler);
             }
             catch (IOException e) {
+                System.err.println("Can't create the log file \"" + LOG_FILE_NAME + "\": " + e.getMessage());
             }
         }
         else {
@@ -131,8 +132,8 @@ public class Main extends JFrame {
         myActionMap.put(Actions.SWITCH_TO_NC_STYLE, mySwitchToNCStyleAction);
         myActionMap.put(Actions.SWITCH_NEXT_STYLE, mySwitchNextStyleAction);
         myActionMap.put(Actions.SHOW_FEATURES, myShowFeaturesAction);
-        myActionMap.put(Actions.SHOW_HOT_KEYS, myShowFeaturesAction);
-        myActionMap.put(Actions.SHOW_ABOUT, myShowFeaturesAction);
+        myActionMap.put(Actions.SHOW_HOT_KEYS, myShowHotKeysAction);
+        myActionMap.put(Actions.SHOW_ABOUT, myShowAboutAction);
         // Alt+X fires whenever the frame has focus, so it works in either style, also right after a
         // switch has removed the focused component.
         getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.ALT_MASK),Actions.SWITCH_NEXT_STYLE);
@@ -484,8 +485,7 @@ public class Main extends JFrame {
         // Requires an existing file whose name ends in "jar". It counts as this program's jar when
         // any entry path contains the package path. An unreadable jar yields false.
         if (file.exists() && file.getName().endsWith("jar")) {
-            try {
-                JarFile jarFile = new JarFile(file);
+            try (JarFile jarFile = new JarFile(file)) {
                 String name;
                 Enumeration<JarEntry> enumeration = jarFile.entries();
                 while (enumeration.hasMoreElements()) {

@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 
 import org.belneza.fileManager.entities.IEntity;
 
@@ -51,13 +52,13 @@ class ExecutableFileViewer extends JComponent implements IEntityViewer, ActionLi
 
 	// executes the file when user clicks on the button
     public void actionPerformed(ActionEvent actionEvent) {
-        // Without an entity a click is ignored, and a failed launch is dropped silently.
+        // Without an entity a click is ignored; a failed launch is shown in a dialog.
         if (myEntity != null){
             try {
                 // the path is passed as a single argument so spaces in it are kept
                 Runtime.getRuntime().exec(new String[] { myEntity.getFile().getAbsolutePath() });
             } catch (IOException e) {
-                // nothing to do
+                JOptionPane.showMessageDialog(this, "Can't execute \"" + myEntity.getFullName() + "\"!\n" + e.getMessage());
             }
         }
     }

@@ -57,7 +57,7 @@ public class HTMLFormatter extends Formatter {
 		// 1000 is only the initial capacity; longer rows grow the buffer.
 		StringBuffer buf = new StringBuffer(1000);
 
-		buf.append(myTRs.get(rec.getLevel()));
+		buf.append(myTRs.getOrDefault(rec.getLevel(), "<tr>"));
 		buf.append("<td>");
 		buf.append(Tools.getTimeString(rec.getMillis()));
 		buf.append("</td><td>");

@@ -19,8 +19,8 @@ public class InfoFrame extends JFrame {
     public InfoFrame(Component parent, int page){
         super("Info");
 
-        // Closing only hides the frame. Each constructor call builds and shows a new one.
-        setDefaultCloseOperation(HIDE_ON_CLOSE);
+        // Closing disposes the frame. Each constructor call builds and shows a new one.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
         // The first use of InfoLoader reads both XML files, so the features panel below uses the
         // already loaded list.

@@ -256,6 +256,7 @@ class NCPanel extends JComponent implements INCPanelModelListener, FocusListener
       // The array form passes the path as one argument, so spaces in it are not split.
       Runtime.getRuntime().exec(new String[]{entity.getFile().getAbsolutePath()});
     }catch(IOException ex){
+      JOptionPane.showMessageDialog(this, "Can't execute \"" + entity.getFullName() + "\"!\n" + ex.getMessage(), "File manager info", JOptionPane.WARNING_MESSAGE);
     }
 
   }

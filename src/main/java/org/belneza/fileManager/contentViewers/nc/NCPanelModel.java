@@ -233,6 +233,9 @@ class NCPanelModel implements INCPanelModel {
                 if (entity.equals(aSelectedEntity))
                     break;
             }
+            // An entity that is not among the children leaves the view at the top.
+            if (index >= 0 && !myCurrentChildren.get(index).equals(aSelectedEntity))
+                index = -1;
             scrollToIndex(index);
         }else {
             myShift = 0;
