@@ -18,7 +18,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
-import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.ActionMap;
 import javax.swing.ButtonGroup;
@@ -461,7 +460,7 @@ public class Main extends JFrame {
         }
         // Marks the first installed entry as selected. If none are installed, nextElement throws
         // NoSuchElementException.
-        buttonGroup.setSelected(((AbstractButton) buttonGroup.getElements().nextElement()).getModel(), true);
+        buttonGroup.setSelected(buttonGroup.getElements().nextElement().getModel(), true);
 
         return menu;
     }
@@ -489,7 +488,7 @@ public class Main extends JFrame {
                 String name;
                 Enumeration<JarEntry> enumeration = jarFile.entries();
                 while (enumeration.hasMoreElements()) {
-                    name = ((JarEntry) enumeration.nextElement()).getName();
+                    name = enumeration.nextElement().getName();
                     if (name.indexOf("org/belneza/fileManager") > -1) {
                         return true;
                     }

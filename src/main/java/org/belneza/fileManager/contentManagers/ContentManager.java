@@ -150,7 +150,7 @@ public class ContentManager implements IContentManager
           errorMessage.append("Can't delete \"" + currentFile.getAbsolutePath() + "\"");
         }
         // Percentage of bytes handled so far: 5000 of 20000 gives 25.
-        listener.progressChanged(new Double((double)processedLength * 100 / totalLength).intValue());
+        listener.progressChanged((int) ((double) processedLength * 100 / totalLength));
       }
       listener.progressChanged(100);
       // Directories are deleted only after all files, child directories first, so each one should
@@ -196,7 +196,7 @@ public class ContentManager implements IContentManager
       {
         out.write(buf, 0, len);
         processedLength += len;
-        listener.progressChanged(new Double((double)processedLength * 100 / totalLength).intValue());
+        listener.progressChanged((int) ((double) processedLength * 100 / totalLength));
       }
 
       if (myLogger.isLoggable(java.util.logging.Level.FINER))

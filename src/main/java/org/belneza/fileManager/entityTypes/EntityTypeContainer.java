@@ -73,15 +73,15 @@ public class EntityTypeContainer
 	private class EntityTypeComparator<T> implements Comparator<T>
 	{
 		/**
-		 * Boxed compareTo orders Integer.MAX_VALUE priorities correctly, where subtracting them
+		 * Integer.compare orders Integer.MAX_VALUE priorities correctly, where subtracting them
 		 * could overflow.
 		 */
 		public int compare(T aType1, T aType2)
 		{
 			// Логика работы базируется на упорядоченности вставки типа в
 			// одноименную коллекцию.
-			return Integer.valueOf(((AbstractType) aType1).getPriority()).compareTo(
-					Integer.valueOf(((AbstractType) aType2).getPriority()));
+			return Integer.compare(((AbstractType) aType1).getPriority(),
+					((AbstractType) aType2).getPriority());
 		}
 	}
 

@@ -25,7 +25,7 @@ class FileInfo {
         // empty file gives 0, and then every index access throws.
         myActualLength = BUFFER_SIZE;
         if (myFile.length() < BUFFER_SIZE){
-            myActualLength = new Long(myFile.length()).intValue();
+            myActualLength = (int) myFile.length();
         }
 
         try {

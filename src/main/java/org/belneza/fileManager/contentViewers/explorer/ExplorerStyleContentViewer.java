@@ -225,7 +225,7 @@ public class ExplorerStyleContentViewer implements IContentViewer
 			// the user set. For example, width 808 minus divider 8 gives 800, so the divider goes
 			// to 376 and the empty pane is 424 wide.
 			int newWidth = event.getComponent().getWidth() - myMainPanel.getDividerSize();
-			int newDividerLocation = new Long(Math.round(newWidth * 0.47)).intValue(); 
+			int newDividerLocation = (int) Math.round(newWidth * 0.47);
 			myMainPanel.setDividerLocation(newDividerLocation);
 			myEmptyPane.setSize(newWidth - newDividerLocation, myMainPanel.getHeight());
 		}

@@ -377,7 +377,7 @@ public class NCStyleContentViewer implements IContentViewer {
                 return;
             }
             String initSelectedValue = element.getFile().getAbsolutePath();
-            String newName = (String) JOptionPane.showInputDialog(
+            String newName = JOptionPane.showInputDialog(
                     myMainPanel,
                     "Rename \"" + element.getFile().getName() + "\" to:",
                     initSelectedValue

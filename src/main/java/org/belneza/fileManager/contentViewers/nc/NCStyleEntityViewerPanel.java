@@ -16,7 +16,6 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 import org.belneza.fileManager.entities.IEntity;
-import org.belneza.fileManager.entities.IFileEntity;
 import org.belneza.fileManager.utils.Settings;
 import org.belneza.fileManager.utils.Tools;
 
@@ -170,7 +169,7 @@ public class NCStyleEntityViewerPanel extends JPanel {
 
             sb.append("<tr><td>");
             sb.append("&nbsp;&nbsp;").append("File type:").append("</td><td>");
-            sb.append("&nbsp;&nbsp;").append(((IFileEntity) entity).getType().getDescription()).append("</td></tr>");
+            sb.append("&nbsp;&nbsp;").append(entity.getType().getDescription()).append("</td></tr>");
 
             sb.append("<tr><td>");
             sb.append("&nbsp;&nbsp;").append("File size:").append("</td><td>");
