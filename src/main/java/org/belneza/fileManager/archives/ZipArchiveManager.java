@@ -130,7 +130,6 @@ public class ZipArchiveManager implements IArchiveManager
 
           for (int j = currentPathArr.length - 1; j >= 0; j--)
           {
-            currentEntity = EntityFactory.createCompressedDirEntity(zipFile, nextEntry, dirEnt, EntityTypeContainer.getInstance().getDirectoryType());
             pbe.pushBackEntry(new ZipEntry(currentPathArr[j]));
           }
           continue;

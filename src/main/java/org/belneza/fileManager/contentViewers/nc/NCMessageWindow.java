@@ -9,8 +9,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
-import javax.swing.border.CompoundBorder;
-import javax.swing.border.EmptyBorder;
 
 import org.belneza.fileManager.utils.Settings;
 
@@ -47,9 +45,6 @@ public class NCMessageWindow extends JWindow {
     messageLabel.setAlignmentX(0.5f);
 
     JPanel wrappingPanel = new JPanel();
-
-    new CompoundBorder(new EmptyBorder(5, 3, 5, 5),
-                       NCStyleBorderFactory.createNCBorder(foregroundColor, font, "", ""));
 
     wrappingPanel.setBorder(NCStyleBorderFactory.createDoubleLineBorder(foregroundColor));
     wrappingPanel.setBackground(backgroundColor);
