@@ -174,10 +174,10 @@ public class ContentModel implements IContentModel  {
 	/**
 	 * Parents are re-explored before listeners fire, so listeners read fresh children.
 	 */
-	public boolean renMove(IEntity entity, String oldPath, IProcessInfoListener processListener) {
-		boolean result = myContentManager.renMove(entity, oldPath, processListener);
+	public boolean renMove(IEntity entity, String newPath, IProcessInfoListener processListener) {
+		boolean result = myContentManager.renMove(entity, newPath, processListener);
 		myContentManager.exploreDir((IDirEntity) entity.getParent());
-		IEntity newEntity = getEntity(oldPath);
+		IEntity newEntity = getEntity(newPath);
 		if (!newEntity.isDiskEntity()) myContentManager.exploreDir((IDirEntity) newEntity.getParent());
 		fireModelDataChanged();
 		return result;

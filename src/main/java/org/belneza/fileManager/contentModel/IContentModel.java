@@ -24,7 +24,7 @@ public interface IContentModel {
 	
 	void removeModelListener(IContentModelListener listener);
 	
-	boolean renMove(IEntity entity, String oldPath, IProcessInfoListener processListener);
+	boolean renMove(IEntity entity, String newPath, IProcessInfoListener processListener);
 	
 	void copy(IEntity toCopy, String sourcePath, String targetPath, IProcessInfoListener processListener);
 	

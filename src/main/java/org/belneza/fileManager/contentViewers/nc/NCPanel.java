@@ -94,11 +94,11 @@ class NCPanel extends JComponent implements INCPanelModelListener, FocusListener
     bottom = correctString(bottom, realWidth - columnLength);
 
     // Pads each border label with one space on both sides.
-    String char_ = " ";
+    String separator = " ";
     setBorder(NCStyleBorderFactory.createNCBorder(Settings.getInstance().getTextColor(),
                                                   Settings.getInstance().getFont(),
-                                                  char_ + title + char_,
-                                                  char_ + bottom + char_));
+                                                  separator + title + separator,
+                                                  separator + bottom + separator));
   }
 
   private int getStringWidth(String str, Font font) {

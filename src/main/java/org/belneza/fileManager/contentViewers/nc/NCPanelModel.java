@@ -406,11 +406,11 @@ class NCPanelModel implements INCPanelModel {
                 firePanelDataChanged();
             }
 
-            int temp = newIndex - myShift + shift;
+            int cellNumber = newIndex - myShift + shift;
             // Cells fill column by column, so the row is the remainder and the column the
             // quotient.
-            mySelectedRow = temp % myRowsNumber;
-            mySelectedColumn = temp / myRowsNumber;
+            mySelectedRow = cellNumber % myRowsNumber;
+            mySelectedColumn = cellNumber / myRowsNumber;
         }
 
         // Listeners may be notified more than once for one scroll.
