@@ -179,7 +179,7 @@ public class ContentManager implements IContentManager
   {
     InputStream in = null;
     OutputStream out = null;
-    if (myLogger.isLoggable(java.util.logging.Level.FINER))
+    if (myLogger.isLoggable(Level.FINER))
       myLogger.finer("Copy file: \"" + inFile.getAbsolutePath() + "\" to \"" +
         outFile.getAbsolutePath() + "\".");
 
@@ -199,7 +199,7 @@ public class ContentManager implements IContentManager
         listener.progressChanged((int) ((double) processedLength * 100 / totalLength));
       }
 
-      if (myLogger.isLoggable(java.util.logging.Level.FINER))
+      if (myLogger.isLoggable(Level.FINER))
       {
         myLogger.finer("copied length = " + (processedLength - initialLength) +
           " from " + inFile.length());
@@ -207,7 +207,7 @@ public class ContentManager implements IContentManager
     }
     catch (IOException exc)
     {
-      if (myLogger.isLoggable(java.util.logging.Level.FINER))
+      if (myLogger.isLoggable(Level.FINER))
         myLogger.finer("Can't copy - IOException: " + exc.getMessage());
       // On failure the listener is told and false is returned. The partly written output file is
       // kept.
@@ -240,7 +240,7 @@ public class ContentManager implements IContentManager
   public void copy(IEntity entity, String from, String to, IProcessInfoListener listener)
   {
     File file = entity.getFile();
-    if (myLogger.isLoggable(java.util.logging.Level.FINE))
+    if (myLogger.isLoggable(Level.FINE))
       myLogger.fine("Copying entity. entity=[" + entity.getFullName() + "]; " + 
         "substring=[" + from + "]; replacement=[" + to + "].");
     if (file.exists())
@@ -253,7 +253,7 @@ public class ContentManager implements IContentManager
         // Only the leading "from" is swapped. For example, "/src/a" with from "/src" and to "/dst"
         // becomes "/dst/a".
         String dirName = to + dir.getAbsolutePath().substring(from.length());
-        if (myLogger.isLoggable(java.util.logging.Level.FINER))
+        if (myLogger.isLoggable(Level.FINER))
           myLogger.finer("Creating directory: \"" + dirName + "\"");
         File fDir = new File(dirName);
         // mkdirs creates missing ancestors. This matters because the list holds children before

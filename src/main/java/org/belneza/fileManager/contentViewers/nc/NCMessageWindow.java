@@ -42,7 +42,7 @@ public class NCMessageWindow extends JWindow {
     JLabel messageLabel = new JLabel(" " + message);
     messageLabel.setFont(font);
     messageLabel.setForeground(foregroundColor);
-    messageLabel.setAlignmentX(0.5f);
+    messageLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
 
     JPanel wrappingPanel = new JPanel();
 

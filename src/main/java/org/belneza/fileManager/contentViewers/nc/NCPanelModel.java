@@ -212,7 +212,8 @@ class NCPanelModel implements INCPanelModel {
                 mySelectedRow = 0;
                 mySelectedColumn = 0;
                 myShift = 0;
-            }}
+            }
+        }
 
         firePanelDataChanged();
     }
@@ -336,7 +337,9 @@ class NCPanelModel implements INCPanelModel {
         // selected.
         if (rememberedIndex > myCurrentChildren.size() - 1)
             scrollToIndex(myCurrentChildren.size() - 1);
-    }       private int getIndexByPosition(int aRow, int aColumn) {
+    }
+
+    private int getIndexByPosition(int aRow, int aColumn) {
         // returns index of the entity object with (Row, Column)-position or negative value
 
         if(myCanGoToUpperDir)
