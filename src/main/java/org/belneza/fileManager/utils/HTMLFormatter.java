@@ -13,8 +13,8 @@ public class HTMLFormatter extends Formatter {
 
 	private String myTitle;
 	/**
-	 * Maps each standard level to an opening row tag. For a level not in the map (CONFIG, ALL,
-	 * OFF, custom levels), get returns null and the text "null" is appended.
+	 * Maps each standard level to an opening row tag. A level not in the map (CONFIG, ALL, OFF,
+	 * custom levels) gets a plain "<tr>".
 	 */
 	private HashMap<Level, String> myTRs;
 
